@@ -1,0 +1,24 @@
+/*
+ * Stand-in for QuickSDK, the channel SDK (sign-in and billing), which is not rebuilt here.
+ * UserInfo: the signed-in account.
+ */
+package com.quicksdk.entity;
+
+public class UserInfo {
+
+    private final String uid;
+    private final String token;
+
+    public UserInfo(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public String getUID() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
