@@ -185,9 +185,9 @@ public class BSDKInfo {
                 if (dataJson.has("leader_name"))
                     leader_name = dataJson.getString("leader_name");
             }
-            // Set only when parsing reaches the end without a JSON error.
+            // Set only when parsing reaches the end without a JSON or number error.
             info = arg;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -87,6 +87,11 @@ public class BSDKInfoTest {
         JSONObject noUrl = pay();
         noUrl.remove("url");
         assertEquals("", parse(noUrl, true).notice_arg);
+
+        // A decimal price stops the parse as a JSON error does, without a crash.
+        info = parse(pay().put("price", "0.01"), true);
+        assertEquals(0, info.pay_money);
+        assertEquals("", info.info);
     }
 
     @Test
